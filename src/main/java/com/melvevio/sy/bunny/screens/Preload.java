@@ -1,0 +1,22 @@
+package com.melvevio.sy.bunny.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.melvevio.games.StageGame;
+
+/**
+ * Wait screen shown while assets load. It uses its own texture rather than Bunny's images.
+ */
+public class Preload extends StageGame {
+    @Override
+    protected void create() {
+        Texture tex = new Texture(Gdx.files.internal("please_wait.png"));
+        // Linear filtering keeps the image smooth when the stage scales it.
+        tex.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+        Image img = new Image(tex);
+
+        addChild(img);
+        centerActorXY(img);
+    }
+}
