@@ -1,0 +1,17 @@
+// Stands in for the GPU driver's answers to GLES20 queries (the rest stay no-ops).
+package com.melvevio.phone;
+
+import android.opengl.GLES20;
+import java.nio.IntBuffer;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
+
+@Implements(GLES20.class)
+public class Gles extends ShadowGLES20 {
+    @Implementation protected static String glGetString(int name) { return Phone.glString(name); }
+
+    @Implementation protected static void glGetShaderiv(int shader, int pname, IntBuffer params) { params.put(params.position(), pname == GLES20.GL_COMPILE_STATUS ? 1 : 0); }
+
+    @Implementation protected static void glGetProgramiv(int program, int pname, IntBuffer params) { params.put(params.position(), pname == GLES20.GL_LINK_STATUS ? 1 : 0); }
+}
