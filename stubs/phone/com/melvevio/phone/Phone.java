@@ -43,6 +43,7 @@ public final class Phone {
     private final Thread gl;
     private volatile boolean on = true;
     private volatile Throwable crash;
+    private volatile long ticks;
     private long clock = System.nanoTime();
 
     public static String glString(int name) {
@@ -79,6 +80,7 @@ public final class Phone {
             while (on) {
                 try {
                     graphics.onDrawFrame(g);
+                    ticks++;
                     for (Runnable hook : hooks) hook.run();
                 } catch (Throwable t) {
                     failed(t);
@@ -150,7 +152,12 @@ public final class Phone {
         frames(2);
     }
 
-    public void pause() { controller.pause(); }
+    /** Pauses the activity once the GL thread has run the game's pause. */
+    public void pause() {
+        controller.pause();
+        long t = ticks;
+        waitUntil(() -> ticks > t + 1, 2);
+    }
 
     public void resume() {
         controller.resume();

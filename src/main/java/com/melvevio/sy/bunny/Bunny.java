@@ -312,15 +312,17 @@ public class Bunny extends GdxGame{
 					// Progress moves only when the finished level is in the furthest unlocked
 					// world. Example: finishing world 1 level 3 with saved level progress 3 gives
 					// 4, which is saved. Replaying level 2 gives 3, which is not above 3, so
-					// nothing changes. After level 9 the level resets to 1 and the world goes up
-					// while one remains.
+					// nothing changes. After level 9 the world goes up with level 1 while one
+					// remains; after the last world's level 9 the progress stays.
 					if (lastWorldId == Bunny.data.getWorldProgress()){
 						int nextLevel = lastLevelId+1;
 						int nextWorld = lastWorldId;
 						if (nextLevel > 9) {
 							nextLevel = 1;
-							if (nextWorld < LevelMap.numWorld) nextWorld = lastWorldId +1;
-							updateProgress (nextWorld, nextLevel);
+							if (nextWorld < LevelMap.numWorld) {
+								nextWorld = lastWorldId +1;
+								updateProgress (nextWorld, nextLevel);
+							}
 						}else if (nextLevel > Bunny.data.getLevelProgress()){
 							updateProgress(nextWorld, nextLevel);
 						}
