@@ -122,8 +122,12 @@ public final class Phone {
 
     public <T> T onGl(Callable<T> task) {
         FutureTask<T> f = new FutureTask<>(task);
-        activity.postRunnable(f);
-        if (!waitUntil(f::isDone, 10)) throw new AssertionError("the GL thread did not run the task (paused?)");
+        if (Thread.currentThread() == gl) {
+            f.run();
+        } else {
+            activity.postRunnable(f);
+            if (!waitUntil(f::isDone, 10)) throw new AssertionError("the GL thread did not run the task (paused?)");
+        }
         try { return f.get(); } catch (Exception e) { throw new AssertionError(e.getCause()); }
     }
 
