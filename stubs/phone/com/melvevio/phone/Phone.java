@@ -147,12 +147,11 @@ public final class Phone {
         frames(2);
     }
 
-    public static int androidKey(int gdxKey) { return gdxKey; }
-
+    /** libGDX's key codes are Android's. */
     public void key(int gdxKey) {
-        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, androidKey(gdxKey)));
+        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, gdxKey));
         frames(2);
-        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, androidKey(gdxKey)));
+        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, gdxKey));
         frames(2);
     }
 

@@ -21,6 +21,7 @@ public class World extends StageGame {
 
     private final Array<Entity> entities = new Array<Entity>();
     private final Array<Entity> lands = new Array<Entity>();
+    private final Array<Entity> shownList = new Array<Entity>();
     private final Array<Entity> stepList = new Array<Entity>();
     private final Array<Entity> landList = new Array<Entity>();
     private boolean paused;
@@ -114,9 +115,11 @@ public class World extends StageGame {
     private void step(float delta) {
         landList.clear();
         landList.addAll(lands);
-        Array<Entity> shown = new Array<Entity>(entities);
+        shownList.clear();
+        shownList.addAll(entities);
         stepList.clear();
-        for (Entity entity : shown) {
+        for (int i = 0; i < shownList.size; i++) {
+            Entity entity = shownList.get(i);
             if (!entity.isVisible() || !entities.contains(entity, true)) continue;
             float ratio = entity.edgeUpdateLimRatio;
             if (isInView(entity, camera.viewportWidth * ratio, camera.viewportHeight * ratio)) {
