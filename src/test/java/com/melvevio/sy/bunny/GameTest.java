@@ -102,8 +102,15 @@ public abstract class GameTest {
 
     /** Taps the icon of level id on the level list and waits until the level plays. */
     protected Level pick(int id) {
+        Object list = game().getScreen();
         phone.tap(276 + (id - 1) % 3 * 124, 116 + (id - 1) / 3 * 124);
-        await("Level");
+        return awaitNewLevel(list);
+    }
+
+    /** Waits for a level other than the screen old to be shown and playing. */
+    protected Level awaitNewLevel(Object old) {
+        assertTrue(phone.waitUntil(() -> game().getScreen() instanceof Level && game().getScreen() != old, 5));
+        phone.frames(3);
         Level level = (Level) game().getScreen();
         await(() -> (int) get(level, "state") == 2, 5);
         return level;

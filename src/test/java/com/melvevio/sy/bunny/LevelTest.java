@@ -53,13 +53,6 @@ public class LevelTest extends GameTest {
         await(() -> (int) get(level, "state") == 4, 2);
     }
 
-    private Level awaitNewLevel(Level old) {
-        assertTrue(phone.waitUntil(() -> game().getScreen() instanceof Level && game().getScreen() != old, 5));
-        Level level = (Level) game().getScreen();
-        await(() -> (int) get(level, "state") == 2, 5);
-        return level;
-    }
-
     @Test
     public void levelLoadsItsMapAfterPleaseWaitWithHud() {
         start();
