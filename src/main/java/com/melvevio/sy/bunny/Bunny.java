@@ -252,7 +252,7 @@ public class Bunny extends GdxGame{
 					// map.
 					if ( code == 2){
 						showLevel(levelList.worldId, value);
-						
+						hideLevelList();
 					}
 					
 				}

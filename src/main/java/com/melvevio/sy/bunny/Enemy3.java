@@ -39,6 +39,9 @@ public class Enemy3 extends Enemy1{
 		clip = new Clip(Bunny.getRegion("enemy3"), 50,50);
 		setClip(clip);
 		
+		// Enemy1's constructor already chose walk on its own clip, so the choice is cleared for
+		// the new clip.
+		curAnimation = null;
 		setAnimation(WALK);
 		
 		speed = 350;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.melvevio.phone.Phone;
 import com.melvevio.sy.bunny.android.AndroidLauncher;
@@ -148,8 +149,10 @@ public class MenuTest extends GameTest {
         phone.tap(400, 240);
         await("LevelList");
         assertEquals("1 2 3 - - - - - -", iconStates());
+        Object list = game().getScreen();
         Level level = pick(2);
         assertEquals(List.of(2, 2), List.of(get(level, "worldId"), get(level, "levelId")));
+        assertEquals(0, (int) gl(() -> ((Stage) get(list, "stage")).getActors().size));
     }
 
     @Test

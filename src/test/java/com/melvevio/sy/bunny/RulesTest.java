@@ -273,9 +273,14 @@ public class RulesTest extends GameTest {
     }
 
     @Test
-    public void enemy3JumpsByTheHeightOfTheStepAhead() {
+    public void enemy3WalksAndJumpsByTheHeightOfTheStepAhead() {
         start();
         Level level = openLevel(1, 1);
+        assertTrue(gl(() -> {
+            Clip clip = (Clip) get(new Enemy3(9, level), "clip");
+            clip.update(0.1f);
+            return clip.getFrame() == clip.getFrames()[1];
+        }));
         // step height, its distance ahead, its width, hero behind the enemy; the jump expected
         int[][] cases = {
             {40, 70, 200, 0, 300},

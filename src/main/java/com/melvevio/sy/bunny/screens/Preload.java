@@ -6,17 +6,26 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.melvevio.games.StageGame;
 
 /**
- * Wait screen shown while assets load. It uses its own texture rather than Bunny's images.
+ * Wait screen shown while assets load. It uses its own texture rather than Bunny's images, and
+ * frees it when disposed.
  */
 public class Preload extends StageGame {
+    private Texture tex;
+
     @Override
     protected void create() {
-        Texture tex = new Texture(Gdx.files.internal("please_wait.png"));
+        tex = new Texture(Gdx.files.internal("please_wait.png"));
         // Linear filtering keeps the image smooth when the stage scales it.
         tex.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         Image img = new Image(tex);
 
         addChild(img);
         centerActorXY(img);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        if (tex != null) tex.dispose();
     }
 }
