@@ -173,12 +173,12 @@ public class Bunny extends GdxGame{
 			
 			@Override
 			public void call(int code){
-				// Intro code 1 moves on to the level map and code 2 asks the host to exit; the
-				// two-argument form is ignored.
-				if ( code == 1){
+				// PLAY moves on to the level map and BACK asks the host to exit; the two-argument
+				// form is ignored.
+				if ( code == Intro.PLAY){
 					hideIntro();
 					showLevelMap();
-				}else if ( code == 2 ){
+				}else if ( code == Intro.BACK ){
 					callback.sendMessage(EXIT);
 				}
 				
@@ -207,9 +207,9 @@ public class Bunny extends GdxGame{
 			
 			@Override
 			public void call(int code, int value){
-				// Code 2 carries the chosen world id in value. The list is shown before the map is
-				// disposed.
-				if ( code == 2){
+				// SELECT_MAP carries the chosen world id in value. The list is shown before the map
+				// is disposed.
+				if ( code == LevelMap.SELECT_MAP){
 					showLevelList(value);
 					hideLevelMap();
 					
@@ -219,7 +219,7 @@ public class Bunny extends GdxGame{
 			
 			@Override
 			public void call(int code){
-				if ( code == 1){
+				if ( code == LevelMap.BACK){
 					hideLevelMap();
 					showIntro();
 				}
@@ -248,9 +248,9 @@ public class Bunny extends GdxGame{
 				
 				@Override
 				public void call(int code, int value){
-					// Code 2 starts level value of the list's worldId; code 1 returns to the level
-					// map.
-					if ( code == 2){
+					// SELECT_ICON starts level value of the list's worldId; BACK returns to the
+					// level map.
+					if ( code == LevelList.SELECT_ICON){
 						showLevel(levelList.worldId, value);
 						hideLevelList();
 					}
@@ -259,7 +259,7 @@ public class Bunny extends GdxGame{
 				
 				@Override
 				public void call(int code){
-					if ( code == 1){
+					if ( code == LevelList.BACK){
 						hideLevelList();
 						showLevelMap();
 					}
@@ -299,22 +299,22 @@ public class Bunny extends GdxGame{
 			
 			@Override
 			public void call(int code){
-				// Code 1 retries the same level, code 2 returns to that world's level list, code 4
-				// records progress, and code 3 goes on to the next level.
-				if ( code == 1){
+				// RETRY replays the same level, HOME returns to that world's level list,
+				// LEVEL_COMPLETED records progress, and NEXT goes on to the next level.
+				if ( code == Level.RETRY){
 					hideLevel();
 					showLevel(lastWorldId, lastLevelId);
-				}else if ( code == 2){
+				}else if ( code == Level.HOME){
 					hideLevel();
 					showLevelList(lastWorldId);
-				}else if ( code == 4){
+				}else if ( code == Level.LEVEL_COMPLETED){
 					
 					// Progress moves only when the finished level is in the furthest unlocked
 					// world. Example: finishing world 1 level 3 with saved level progress 3 gives
 					// 4, which is saved. Replaying level 2 gives 3, which is not above 3, so
 					// nothing changes. After level 9 the world goes up with level 1 while one
 					// remains; after the last world's level 9 the progress stays.
-					if (lastWorldId == Bunny.data.getWorldProgress()){
+					if (lastWorldId == data.getWorldProgress()){
 						int nextLevel = lastLevelId+1;
 						int nextWorld = lastWorldId;
 						if (nextLevel > 9) {
@@ -323,13 +323,13 @@ public class Bunny extends GdxGame{
 								nextWorld = lastWorldId +1;
 								updateProgress (nextWorld, nextLevel);
 							}
-						}else if (nextLevel > Bunny.data.getLevelProgress()){
+						}else if (nextLevel > data.getLevelProgress()){
 							updateProgress(nextWorld, nextLevel);
 						}
 						
 					}
 					
-				}else if ( code == 3){
+				}else if ( code == Level.NEXT){
 					
 					// Each world has nine levels, so world 1 level 9 leads to world 2 level 1.
 					// Past the last world, the player goes back to the level list instead.

@@ -77,7 +77,7 @@ public class Enemy2 extends Enemy {
 	public void attack(){
 		super.attack();
 		
-		setAnimation(Enemy2.ATTACK);
+		setAnimation(ATTACK);
 		setVY(400);
 		
 	}

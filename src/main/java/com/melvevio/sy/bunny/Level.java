@@ -193,10 +193,10 @@ public class Level extends World {
         gameCompletedDialog.addListener(new MessageListener() {
             @Override
             protected void receivedMessage(int message, Actor actor) {
-                if (message == HOME) {
+                if (message == GameCompleted.NEXT) {
                     call(NEXT);
                 }
-                if (message == 1) {
+                if (message == GameCompleted.HOME) {
                     call(HOME);
                 }
             }
@@ -480,8 +480,8 @@ public class Level extends World {
     private MessageListener heroListener = new MessageListener() {
         @Override
         protected void receivedMessage(int message, Actor actor) {
-            // Message 1 from the hero stops camera follow and music.
-            if (message == 1) {
+            // ON_DIE from the hero stops camera follow and music.
+            if (message == Hero.ON_DIE) {
                 camController.followObject(null);
                 Bunny.media.stopMusic("music2.ogg");
             }
@@ -492,8 +492,8 @@ public class Level extends World {
         @Override
         protected void receivedMessage(int message, Actor actor) {
             Enemy enemy = (Enemy) actor;
-            // On message 1 the enemy leaves the world and this listener is detached from it.
-            if (message == 1) {
+            // On REMOVE the enemy leaves the world and this listener is detached from it.
+            if (message == Enemy.REMOVE) {
                 removeEntity(enemy);
                 enemy.removeListener(enemyListener);
             }
@@ -649,11 +649,11 @@ public class Level extends World {
             gameOverDialog.addListener(new MessageListener() {
                 @Override
                 protected void receivedMessage(int message, Actor actor) {
-                    if (message == HOME) {
-                        call(Level.RETRY);
+                    if (message == GameOver.RETRY) {
+                        call(RETRY);
                     }
-                    if (message == 1) {
-                        call(Level.HOME);
+                    if (message == GameOver.HOME) {
+                        call(HOME);
                     }
                 }
             });

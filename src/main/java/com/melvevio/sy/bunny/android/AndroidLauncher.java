@@ -46,16 +46,15 @@ public class AndroidLauncher extends AndroidApplication {
 	 */
 	private int levelAdCount=0;
 
-	// message codes sent by the game: 0 ready, 1 enter ads, 2 level ads, -1 exit
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if(msg.what == 0){
+			if(msg.what == Bunny.READY){
 				onGameReady();
 
-			}else if(msg.what == 1){
+			}else if(msg.what == Bunny.LOAD_START_ADS){
 				enterAds.load();
-			}else if(msg.what == 2){
+			}else if(msg.what == Bunny.SHOW_LEVEL_ADS){
 				levelAdCount++;
 				// Odd counts show levelAds1 and even counts show levelAds2: requests 1, 2, 3 give
 				// 1, 2, 1.
@@ -63,7 +62,7 @@ public class AndroidLauncher extends AndroidApplication {
 					levelAds2.show();
 				else
 					levelAds1.show();
-			}else if(msg.what == -1){
+			}else if(msg.what == Bunny.EXIT){
 				// Back-to-exit closes at once when no exit ad is ready; otherwise the ad's
 				// onClosed listener exits.
 				if(exitAds.isLoaded())
