@@ -40,10 +40,10 @@ public class GameCompleted   extends Group {
         img.setColor(1, 1, 1, 0.5f);
         addActor(img);
 
-        Image cong = Bunny.createImage("out/completed");
-        addActor(cong);
-        cong.setX((getWidth()-cong.getWidth())/2);
-        cong.setY(getHeight()-cong.getHeight()-35);
+        Image title = Bunny.createImage("out/completed");
+        addActor(title);
+        title.setX((getWidth()-title.getWidth())/2);
+        title.setY(getHeight()-title.getHeight()-35);
 
         Image  carrot = Bunny.createImage("out/carrot_icon2");
         addActor(carrot);
@@ -74,11 +74,11 @@ public class GameCompleted   extends Group {
             }
         });
 
-        NButton retryBtn = new NButton(Bunny.createImage("out/next_btn"));
-        addActor(retryBtn);
-        retryBtn.setX(getWidth() / 2 + 100);
-        retryBtn.setY(homeBtn.getY());
-        retryBtn.addListener(new ClickListener() {
+        NButton nextBtn = new NButton(Bunny.createImage("out/next_btn"));
+        addActor(nextBtn);
+        nextBtn.setX(getWidth() / 2 + 100);
+        nextBtn.setY(homeBtn.getY());
+        nextBtn.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 fire(new MessageEvent(NEXT));
             }

@@ -31,10 +31,10 @@ public class GameOver  extends Group {
         img.setColor(1, 1, 1, 0.5f);
         addActor(img);
 
-        Image cong = Bunny.createImage("out/try_again");
-        addActor(cong);
-        cong.setX((getWidth()-cong.getWidth())/2);
-        cong.setY(getHeight()-cong.getHeight()-35);
+        Image title = Bunny.createImage("out/try_again");
+        addActor(title);
+        title.setX((getWidth()-title.getWidth())/2);
+        title.setY(getHeight()-title.getHeight()-35);
 
         NButton homeBtn = new NButton(Bunny.createImage("out/home_btn"));
         addActor(homeBtn);
@@ -58,10 +58,10 @@ public class GameOver  extends Group {
             }
         });
 
-        MoreGamesButton moreGame = new MoreGamesButton();
-        addActor(moreGame);
+        MoreGamesButton moreGames = new MoreGamesButton();
+        addActor(moreGames);
         // Centered horizontally, 24 above the bottom edge and below the two buttons.
-        moreGame.setX((getWidth()-moreGame.getWidth())/2);
-        moreGame.setY(24);
+        moreGames.setX((getWidth()-moreGames.getWidth())/2);
+        moreGames.setY(24);
     }
 }

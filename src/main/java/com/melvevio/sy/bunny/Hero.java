@@ -29,7 +29,7 @@ public class Hero extends EntityClip {
      */
     private static final int[] IDLE_FRAMES   ={0,1,2,3,4,5};
     private static final int[] RUN_FRAMES    ={6,7,8,9,10,11,12,13,14,15,16,17};
-    private static final int[] STAND_BY_FRAMES =  {18,19,20,21,22,23};
+    private static final int[] STANDBY_FRAMES  = {18,19,20,21,22,23};
     private static final int[] JUMP_FRAMES   = {24,25,26,27,28,29};
     private static final int[] JUMP2_FRAMES  = {30,31,32,33,34,35};
     private static final int[] STOMP_FRAMES = {36,37,38,39,40,41};
@@ -86,7 +86,7 @@ public class Hero extends EntityClip {
             fps = 24;
             clip.playFrames(RUN_FRAMES, true);
         } else if(animation.equals(STANDBY)) {
-            clip.playFrames(STAND_BY_FRAMES,true);
+            clip.playFrames(STANDBY_FRAMES,true);
         } else if(animation.equals(JUMP)) {
             fps = 24;
             clip.playFrames(JUMP_FRAMES,false);

@@ -47,13 +47,12 @@ public class PausedDialog extends Group {
             }
         });
 
-        // Despite its name this button resumes play: it fires NEXT, which the level treats as
-        // resume.
-        NButton retryBtn = new NButton(Bunny.createImage("out/next_btn"));
-        addActor(retryBtn);
-        retryBtn.setX(getWidth()/2 + 100);
-        retryBtn.setY(homeBtn.getY());
-        retryBtn.addListener(new ClickListener() {
+        // The next button resumes play: it fires NEXT, which the level treats as resume.
+        NButton resumeBtn = new NButton(Bunny.createImage("out/next_btn"));
+        addActor(resumeBtn);
+        resumeBtn.setX(getWidth()/2 + 100);
+        resumeBtn.setY(homeBtn.getY());
+        resumeBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 fire(new MessageEvent(NEXT));

@@ -57,8 +57,8 @@ public class LevelList extends StageGame {
         for(int row=0;row < numRows;row++){
             for(int col=0;col<numCols;col++){
                 LevelIcon icon = new LevelIcon(id);
-                NButton icon_btn  = new NButton(icon);
-                table.add(icon_btn);
+                NButton iconBtn  = new NButton(icon);
+                table.add(iconBtn);
 
                 icon.addListener(iconListener);
                 // Every level in an earlier, finished world is open. In the world in progress,
@@ -76,7 +76,7 @@ public class LevelList extends StageGame {
                         icon.setLock(true);
                         // The wrapping button is disabled too, so a locked icon gets no press
                         // effect.
-                        icon_btn.setTouchable(Touchable.disabled);
+                        iconBtn.setTouchable(Touchable.disabled);
                     }
                 }
                 id++;

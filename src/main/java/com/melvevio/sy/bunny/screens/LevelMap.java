@@ -47,35 +47,35 @@ public class LevelMap extends StageGame {
         numWorld = 2;
         int worldProgress = Bunny.data.getWorldProgress();
 
-        MapIcon icon = new MapIcon(1);
-        NButton iconBtn = new NButton(icon);
+        MapIcon world1Icon = new MapIcon(1);
+        NButton world1Btn = new NButton(world1Icon);
 
-        icon.addListener(mapIconListener);
+        world1Icon.addListener(mapIconListener);
 
-        container.addActor(iconBtn);
+        container.addActor(world1Btn);
 
-        MapIcon icon1 = new MapIcon(2);
-        NButton iconBtn1 = new NButton(icon1);
+        MapIcon world2Icon = new MapIcon(2);
+        NButton world2Btn = new NButton(world2Icon);
 
-        icon1.addListener(mapIconListener);
-        container.addActor(iconBtn1);
+        world2Icon.addListener(mapIconListener);
+        container.addActor(world2Btn);
         // Icons sit 250 units apart. The container size comes from the last icon's right edge, so
         // centring covers all three.
-        iconBtn1.setX(250);
+        world2Btn.setX(250);
 
         // World 2 opens once worldProgress reaches 2.
         if(worldProgress < 2){
-            icon1.setLock();
-            iconBtn1.setTouchable(Touchable.disabled);
+            world2Icon.setLock();
+            world2Btn.setTouchable(Touchable.disabled);
         }
 
         // placeholder icon for worlds not yet available
-        MapIcon icon2 = new MapIcon(-1);
+        MapIcon comingSoonIcon = new MapIcon(-1);
         // The placeholder gets no button and no listener, so it never fires SELECT_MAP.
-        container.addActor(icon2);
-        icon2.setX(500);
+        container.addActor(comingSoonIcon);
+        comingSoonIcon.setX(500);
 
-        container.setSize(icon2.getRight(),icon2.getHeight());
+        container.setSize(comingSoonIcon.getRight(),comingSoonIcon.getHeight());
 
         addChild(container);
 
