@@ -65,8 +65,6 @@ public class Enemy3 extends Enemy1{
 				clip.playFrames(ATTACK_FRAMES, false);
 			}else 	if (name.equals(TIRED)){
 				clip.playFrames(TIRED_FRAMES, true);
-			}else 	if (name.equals(ATTACK)){
-				clip.playFrames(ATTACK_FRAMES, false);
 			}else 	if (name.equals(JUMP)){
 				clip.playFrames(JUMP_FRAMES, false);
 			}
@@ -76,11 +74,7 @@ public class Enemy3 extends Enemy1{
 
 
 	public void setHide(boolean hide){
-		if (hide){
-			setVisible(false);
-		}else {
-			setVisible(true);
-		}
+		setVisible(!hide);
 		
 	}
 	

@@ -37,8 +37,7 @@ public class Intro extends StageGame {
             }
         });
 
-        MuteBtn muteBtn = new MuteBtn();
-        NButton mute = new NButton(muteBtn);
+        NButton mute = new NButton(new MuteBtn());
         addChild(mute);
         mute.setPosition(getWidth()-mute.getWidth()-12,getHeight()-mute.getHeight()-12);
 
@@ -58,10 +57,5 @@ public class Intro extends StageGame {
         }else{
             return super.keyDown(keycode);
         }
-    }
-
-    @Override
-    public void dispose() {
-        super.dispose();
     }
 }

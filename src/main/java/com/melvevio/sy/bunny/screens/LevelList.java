@@ -38,8 +38,7 @@ public class LevelList extends StageGame {
             }
         });
 
-        MuteBtn muteBtn = new MuteBtn();
-        NButton mute = new NButton(muteBtn);
+        NButton mute = new NButton(new MuteBtn());
         addChild(mute);
         mute.setPosition(getWidth()-mute.getWidth()-12,getHeight()-mute.getHeight()-12);
 
@@ -64,8 +63,6 @@ public class LevelList extends StageGame {
                 // Every level in an earlier, finished world is open. In the world in progress,
                 // only ids up to levelProgress are open.
                 if(worldId < worldProgress){
-                    icon.setLock(false);
-
                     icon.setLock(false);
                     icon.setCarrot(Bunny.data.getCarrots(worldId,id));
                 }else{

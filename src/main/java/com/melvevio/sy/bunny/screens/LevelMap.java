@@ -35,8 +35,7 @@ public class LevelMap extends StageGame {
             }
         });
 
-        MuteBtn muteBtn = new MuteBtn();
-        NButton mute = new NButton(muteBtn);
+        NButton mute = new NButton(new MuteBtn());
         addChild(mute);
         mute.setPosition(getWidth()-mute.getWidth()-12,getHeight()-mute.getHeight()-12);
 

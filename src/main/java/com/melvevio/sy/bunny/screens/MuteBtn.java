@@ -31,10 +31,7 @@ public class MuteBtn extends Group {
         addListener(listener);
 
         // Initial state only updates the images; the stored data and sound state are left alone.
-        if(Bunny.data.isMuted())
-            setMute(true,false);
-        else
-            setMute(false,false);
+        setMute(Bunny.data.isMuted(),false);
     }
 
     private void setMute(boolean mute,boolean updateData){
