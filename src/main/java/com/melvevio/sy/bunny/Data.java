@@ -10,7 +10,6 @@ import com.melvevio.DataManager;
 public class Data {
 	public Data () {
 		getWorldProgress();
-		getWorldProgress();
 		getLevelProgress();
 		for (int w =1; w<=2; w++){
 			for (int l =1; l<=9; l++){
